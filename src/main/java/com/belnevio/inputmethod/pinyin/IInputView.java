@@ -1,0 +1,6 @@
+package com.belnevio.inputmethod.pinyin;
+
+public interface IInputView {
+
+    void setInput(NdInput input);
+}

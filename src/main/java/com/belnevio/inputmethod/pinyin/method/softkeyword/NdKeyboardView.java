@@ -1,0 +1,135 @@
+package com.belnevio.inputmethod.pinyin.method.softkeyword;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+import android.util.AttributeSet;
+import android.util.Log;
+
+import com.belnevio.inputmethod.pinyin.SkinMap;
+import com.belnevio.inputmethod.pinyin.method.Keyboard;
+import com.belnevio.inputmethod.pinyin.method.NdInputBoard;
+
+/**
+ * This class overloads the methods in {@link NdInputBoard}
+ * Mainly implement the keyboard change and the long press handling
+ */
+public class NdKeyboardView extends NdInputBoard {
+
+	/**
+	 * Sent to the listener when key -3 is long pressed.
+	 */
+	static final int KEYCODE_OPTIONS = -100;
+	int skinStyle;
+
+	public NdKeyboardView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		// This runs after the super constructor has already called selectKeyboard with skinStyle
+		// still at its default of 0.
+		skinStyle = 0;
+	}
+
+	public NdKeyboardView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		skinStyle = 0;
+	}
+
+	/**
+	 * The special key should be dealt specially
+	 */
+	@Override
+	protected boolean onLongPress(Keyboard.Key popupKey) {
+		boolean longpress = false;
+		// long press on key code -3 opens the options
+		if (popupKey.codes[0] == -3) {
+			getOnKeyboardActionListener().onKey(KEYCODE_OPTIONS, null);
+			longpress = true;
+		} else {
+			longpress = super.onLongPress(popupKey);
+		}
+		return longpress;
+	}
+
+	/**
+	 * Change the keyboard layout in the input method. The last digit of
+	 * y selects the layout.
+	 * */
+	@Override
+	public void selectKeyboard(int y, int sign) {
+
+		// ndInput is null while the constructors run, because setInput has not been called yet.
+		if (ndInput!=null&&ndInput.balloonHint != null && ndInput.balloonHint.isShowing()) {
+			ndInput.balloonHint.dismiss();
+		}
+		if (ndInput!=null) {
+			skinStyle = ndInput.skinStyle;
+		}
+		// Both flags are reset on every switch. Only layouts 9 and 2 turn them back on from the
+		// preferences, and both default to true.
+		isTouch = false;
+		isMovePick = false;
+
+		Log.v("++++++++++style++++++", skinStyle + "");
+		// An unregistered skin falls back to skin 0, so skin 0 must be present in SkinMap.
+		if (SkinMap.get(skinStyle) == null) {
+			skinStyle = 0;
+		}
+		// Only the last digit counts, so 19 and 9 both pick layout 9. Digits with no case, and
+		// negative y, leave the current keyboard in place.
+		switch (y % 10) {
+		case 9:
+			// Cases 9 and 2 read ndInput, so they need setInput to have run first.
+			if (ndInput.isNumExist) {
+				setKeyboard(new NdKeyboard(SkinMap.get(skinStyle).context,
+						SkinMap.get(skinStyle).english_num_id, sign));
+			} else {
+				setKeyboard(new NdKeyboard(SkinMap.get(skinStyle).context,
+						SkinMap.get(skinStyle).english_id, sign));
+			}
+			isTouch = PreferenceManager
+					.getDefaultSharedPreferences(
+							this.getContext().getApplicationContext())
+					.getBoolean("move_key", true);
+			isMovePick = PreferenceManager
+					.getDefaultSharedPreferences(
+							this.getContext().getApplicationContext())
+					.getBoolean("move_pick_key", true);
+			break;
+		case 2:
+			if (ndInput.isNumExist) {
+				setKeyboard(new NdKeyboard(SkinMap.get(skinStyle).context,
+						SkinMap.get(skinStyle).englishx_num_id, sign));
+			} else {
+				setKeyboard(new NdKeyboard(SkinMap.get(skinStyle).context,
+						SkinMap.get(skinStyle).englishx_id, sign));
+			}
+			isTouch = PreferenceManager
+					.getDefaultSharedPreferences(
+							this.getContext().getApplicationContext())
+					.getBoolean("move_key", true);
+			isMovePick = PreferenceManager
+					.getDefaultSharedPreferences(
+							this.getContext().getApplicationContext())
+					.getBoolean("move_pick_key", true);
+			break;
+		case 3:
+			setKeyboard(new NdKeyboard(SkinMap.get(skinStyle).context,
+					SkinMap.get(skinStyle).digital_id, sign));
+			break;
+		case 1:
+			setKeyboard(new NdKeyboard(SkinMap.get(skinStyle).context,
+					SkinMap.get(skinStyle).pinyin_id, sign));
+			break;
+		case 7:
+			setKeyboard(new NdKeyboard(SkinMap.get(skinStyle).context,
+					SkinMap.get(skinStyle).biaoqing_id, sign));
+			break;
+		case 8:
+			setKeyboard(new NdKeyboard(SkinMap.get(skinStyle).context,
+					SkinMap.get(skinStyle).http_id, sign));
+			break;
+			
+		}
+		this.setPreviewEnabled(false);
+	}
+
+}
