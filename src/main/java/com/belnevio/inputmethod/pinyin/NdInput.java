@@ -345,6 +345,7 @@ public class NdInput extends InputMethodService {
         NdInputSettings.clearList();
         SkinMap.clearList();
         SkinMap.clearMap();
+        NdInputSettings.initSkinList(this);
         super.onFinishInputView(finishingInput);
     }
 

@@ -145,6 +145,7 @@ public class NdInputSettings extends PreferenceActivity {
         SkinMap.clearMap();
         ids.clear();
         SkinMap.clearList();
+        initSkinList(ctx);
 
         Intent skin = new Intent(INTENT_SKIN_HOME);
         List<ResolveInfo> apps = ctx.getPackageManager()

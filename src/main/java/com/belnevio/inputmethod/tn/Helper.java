@@ -105,8 +105,8 @@ public class Helper {
 	}
 	
 	/**
-	 * Prints Java-like statements that build item_<key> and put it in mHashPy. The lines have no
-	 * semicolons, and values are inserted unescaped inside quotes.
+	 * Prints the Java statements that build item_<key> and put it in mHashPy. Values are
+	 * inserted unescaped inside quotes.
 	 */
 	private void show(String key,ArrayList<String> value){
 		int size =  value.size();
@@ -114,13 +114,13 @@ public class Helper {
 		String name = "item_"+key;
 		buffer.append("ArrayList<String>  "+name);
 		buffer.append("= new ArrayList<String>");
-		buffer.append("("+size+")\n");
+		buffer.append("("+size+");\n");
 		
 		for(int i=0;i<size;i++){
-			buffer.append(name + ".add(\"" + value.get(i)+"\")\n");
+			buffer.append(name + ".add(\"" + value.get(i)+"\");\n");
 		}
 		
-		buffer.append("mHashPy.put(\""+key + "\"," + name + ")\n");
+		buffer.append("mHashPy.put(\""+key + "\"," + name + ");\n");
 		
 		System.out.println(buffer.toString());
 	}

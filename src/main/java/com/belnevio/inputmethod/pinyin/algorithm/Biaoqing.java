@@ -121,19 +121,14 @@ public class Biaoqing extends NdInputType {
 			if (me.getAction() == MotionEvent.ACTION_DOWN) {
 				internal = SystemClock.uptimeMillis();
 				this.currentKey = key;
-				// Keys 10, 13, 14 and 15 are handled here and never reach onKey, so a touch on 13
-				// commits a space rather than opening the emoticon list.
+				// Keys 10, 14 and 15 are handled here and never reach onKey; 13 goes on to onKey,
+				// which opens the emoticon list.
 				switch (this.currentKey) {
 				case 10:
 					this.tryVibrate();
 					this.tryPlayKeyDown();
 					this.delete();
 					return;
-				case 13:
-					this.tryVibrate();
-					this.tryPlayKeyDown();
-					inputMethodService.commitText(" ");
-					break;
 				case 14:
 					this.tryVibrate();
 					this.tryPlayKeyDown();

@@ -133,19 +133,14 @@ public class Http extends NdInputType {
 			if (me.getAction() == MotionEvent.ACTION_DOWN) {
 				internal = SystemClock.uptimeMillis();
 				this.currentKey = key;
-				// Only ACTION_DOWN starts a key. Here 13 commits a space and never reaches onKey,
-				// so the confirmed logic runs only when onKey is called directly.
+				// Only ACTION_DOWN starts a key. 13 goes on to onKey, whose confirmed logic opens
+				// the fragment list.
 				switch (this.currentKey) {
 				case 10:
 					this.tryVibrate();
 					this.tryPlayKeyDown();
 					this.delete();
 					return;
-				case 13:
-					this.tryVibrate();
-					this.tryPlayKeyDown();
-					inputMethodService.commitText(" ");
-					break;
 				case 14:
 					this.tryVibrate();
 					this.tryPlayKeyDown();

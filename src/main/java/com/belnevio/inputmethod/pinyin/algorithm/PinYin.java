@@ -381,6 +381,9 @@ public class PinYin extends NdInputType {
 				internal = SystemClock.uptimeMillis();
 				preDown = false;
 				switch (this.currentKey) {
+				case 0:
+					changeToBiaoqing();
+					break;
 				case 10:
 					preDown = true;
 					this.delete();
