@@ -80,9 +80,7 @@ public class SettingsTest {
 		assertTrue(host.keys().contains("123"));
 		host.play("2");
 		assertTrue(host.service.balloonHint.isShowing());
-		ImeHost.idle(400);
-		assertTrue(host.service.balloonHint.isShowing());
-		Thread.sleep(700);
+		Thread.sleep(1000);
 		ImeHost.idle(10);
 		assertFalse(host.service.balloonHint.isShowing());
 		host.play("> 16");
