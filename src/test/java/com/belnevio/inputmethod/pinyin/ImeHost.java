@@ -3,6 +3,7 @@ package com.belnevio.inputmethod.pinyin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.inputmethodservice.Keyboard;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -13,6 +14,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.belnevio.inputmethod.pinyin.method.KeyboardView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -146,7 +149,7 @@ public class ImeHost {
 	}
 
 	private void tapChild(ViewGroup parent, View child) {
-		android.graphics.Rect place = new android.graphics.Rect();
+		Rect place = new Rect();
 		child.getDrawingRect(place);
 		parent.offsetDescendantRectToMyCoords(child, place);
 		long down = touch(parent, MotionEvent.ACTION_DOWN, 0, place.exactCenterX(), place.exactCenterY());
@@ -170,9 +173,12 @@ public class ImeHost {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
+	private KeyboardView keyboardView() {
+		return (KeyboardView) service.mInputView;
+	}
+
 	public Keyboard.Key key(int code) {
-		for (Keyboard.Key key : ((com.belnevio.inputmethod.pinyin.method.KeyboardView) service.mInputView)
-				.getKeyboard().getKeys()) {
+		for (Keyboard.Key key : keyboardView().getKeyboard().getKeys()) {
 			if (key.codes[0] == code) {
 				return key;
 			}
@@ -183,8 +189,7 @@ public class ImeHost {
 	/** The labels of the keyboard shown. */
 	public List<String> keys() {
 		List<String> labels = new ArrayList<String>();
-		for (Keyboard.Key key : ((com.belnevio.inputmethod.pinyin.method.KeyboardView) service.mInputView)
-				.getKeyboard().getKeys()) {
+		for (Keyboard.Key key : keyboardView().getKeyboard().getKeys()) {
 			labels.add(String.valueOf(key.label));
 		}
 		return labels;
@@ -225,8 +230,8 @@ public class ImeHost {
 	public String state() {
 		List<String> candidates = candidates();
 		View arrow = service.candidatesContainer.findViewById(R.id.arrow);
-		return "  keyboard (" + ((com.belnevio.inputmethod.pinyin.method.KeyboardView) service.mInputView)
-				.getOnKeyboardActionListener().getClass().getSimpleName() + "): " + String.join(" | ", keys())
+		return "  keyboard (" + keyboardView().getOnKeyboardActionListener().getClass().getSimpleName() + "): "
+				+ String.join(" | ", keys())
 				+ "\n  hints: " + String.join(" ", hints())
 				+ "\n  candidates: " + String.join(" ", candidates.subList(0, Math.min(12, candidates.size())))
 				+ (candidates.size() > 12 ? " … (" + candidates.size() + ")" : "")

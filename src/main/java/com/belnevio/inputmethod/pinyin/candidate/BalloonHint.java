@@ -1,15 +1,11 @@
 package com.belnevio.inputmethod.pinyin.candidate;
 
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.belnevio.inputmethod.pinyin.NdInput;
-import com.belnevio.inputmethod.pinyin.R;
 import com.belnevio.inputmethod.pinyin.method.Keyboard;
 
 /**
@@ -34,16 +30,11 @@ public class BalloonHint extends PopupWindow {
 	/** Opens the balloon just above the key with the key's letters, or its label. */
 	public void showAtLocation(View parent, int gravity, Keyboard.Key key, MotionEvent event) {
 		mLetters.removeAllViews();
-		CharSequence letters = key.popupCharacters != null ? key.popupCharacters : key.label;
-		int count = key.popupCharacters != null ? letters.length() : 1;
-		for (int i = 0; i < count; i++) {
-			TextView item = new TextView(parent.getContext());
-			item.setText(key.popupCharacters != null ? letters.subSequence(i, i + 1) : letters);
-			item.setGravity(Gravity.CENTER);
-			item.setTextSize(TypedValue.COMPLEX_UNIT_PX, parent.getResources()
-					.getDimensionPixelSize(R.dimen.candidate_font_height));
-			mLetters.addView(item, new LinearLayout.LayoutParams(0,
-					LinearLayout.LayoutParams.MATCH_PARENT, 1));
+		CharSequence letters = key.popupCharacters;
+		for (int i = 0; i < (letters != null ? letters.length() : 1); i++) {
+			mLetters.addView(HintView.newItem(parent.getContext(),
+					letters != null ? letters.subSequence(i, i + 1) : key.label),
+					new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
 		}
 		setLevel(key, event);
 		int[] at = new int[2];

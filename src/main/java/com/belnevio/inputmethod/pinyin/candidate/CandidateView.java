@@ -2,14 +2,11 @@ package com.belnevio.inputmethod.pinyin.candidate;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belnevio.inputmethod.pinyin.NdInput;
-import com.belnevio.inputmethod.pinyin.R;
 
 import java.util.List;
 
@@ -30,13 +27,8 @@ public class CandidateView extends LinearLayout {
 	public void setSuggestions(List<String> suggestions) {
 		removeAllViews();
 		for (final String word : suggestions) {
-			TextView item = new TextView(getContext());
-			item.setText(word);
-			item.setGravity(Gravity.CENTER);
+			TextView item = HintView.newItem(getContext(), word);
 			item.setPadding(8, 0, 8, 0);
-			item.setTextColor(getResources().getColor(R.color.item_text, null));
-			item.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-					getResources().getDimensionPixelSize(R.dimen.candidate_font_height));
 			item.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {

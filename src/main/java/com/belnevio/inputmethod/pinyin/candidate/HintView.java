@@ -36,15 +36,11 @@ public class HintView extends LinearLayout {
 	 */
 	public void setSuggestions(List<String> suggestions, boolean completions, boolean typedWordValid) {
 		removeAllViews();
-		float fontSize = getResources().getDimensionPixelSize(R.dimen.candidate_font_height);
 		Paint paint = new Paint();
-		paint.setTextSize(fontSize);
+		paint.setTextSize(getResources().getDimensionPixelSize(R.dimen.candidate_font_height));
 		for (int i = 0; i < suggestions.size(); i++) {
 			final int index = i;
-			TextView item = new TextView(getContext());
-			item.setText(suggestions.get(i));
-			item.setGravity(Gravity.CENTER);
-			item.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+			TextView item = newItem(getContext(), suggestions.get(i));
 			item.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -73,6 +69,17 @@ public class HintView extends LinearLayout {
 	private void mark(int index) {
 		mMarked = index;
 		markItems(this, index);
+	}
+
+	/** A text view for one word, spelling or letter, in the strip's font. */
+	static TextView newItem(Context context, CharSequence text) {
+		TextView item = new TextView(context);
+		item.setText(text);
+		item.setGravity(Gravity.CENTER);
+		item.setTextColor(context.getResources().getColor(R.color.item_text, null));
+		item.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+				context.getResources().getDimensionPixelSize(R.dimen.candidate_font_height));
+		return item;
 	}
 
 	/** Marks the item at index among the text views of the layout, and unmarks the others. */
