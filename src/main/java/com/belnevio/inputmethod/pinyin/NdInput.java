@@ -87,7 +87,7 @@ public class NdInput extends InputMethodService {
             copyFile(toPath, instream);
 
         } catch (Exception e) {
-            return;
+            // the rest of the service still starts without the copy
         }
 
         NdInputSettings.initSkinList(this);
@@ -121,19 +121,9 @@ public class NdInput extends InputMethodService {
         if (!f.exists()) {
             try {
                 out = new FileOutputStream(toPath);
-                int length = in.available();
-                int bytes = 0;
-                if (length % 1024 == 0) {
-                    bytes = length / 1024;
-                } else {
-                    bytes = length / 1024 + 1;
-                }
                 byte[] temp = new byte[1024];
-                for (int i = 0; i < bytes; i++) {
-                    int read = in.read(temp);
-                    if (read == -1) {
-                        break;
-                    }
+                int read;
+                while ((read = in.read(temp)) != -1) {
                     out.write(temp, 0, read);
                 }
             } finally {
@@ -146,6 +136,8 @@ public class NdInput extends InputMethodService {
 
             }
 
+        } else {
+            in.close();
         }
     }
 

@@ -29,12 +29,14 @@ public class Helper {
 	public void perpare() throws IOException{
 		File f = new File("./py_index.txt");
 		BufferedReader br = new BufferedReader(new FileReader(f));
-		String str;
-		while((str=br.readLine())!=null){
-			save(str);
+		try{
+			String str;
+			while((str=br.readLine())!=null){
+				save(str);
+			}
+		}finally{
+			br.close();
 		}
-		
-		
 	}
 	
 	private void save(String str){
@@ -75,30 +77,28 @@ public class Helper {
 		Set<String> sl = mHashPy.keySet();
 		Iterator<String> iter= sl.iterator();
 		
-		ArrayList<Integer> intlist = new ArrayList<Integer>();
+		ArrayList<String> intlist = new ArrayList<String>();
 		while(iter.hasNext()){
 			String n = iter.next();
-			// Every key must be an integer string, or parseInt throws.
-			intlist.add(Integer.parseInt(n));
+			intlist.add(n);
 		}
 		
 		/**
 		 * Sorting in ascending
 		 */
-		Collections.sort(intlist, new Comparator<Integer>(){/*加入Comparator的匿名类*/
+		Collections.sort(intlist, new Comparator<String>(){/*加入Comparator的匿名类*/
 		    @Override
-		    public int compare(Integer object1, Integer object2) {
-		     
-		    	return object1.intValue() - object2.intValue();
+		    public int compare(String object1, String object2) {
+		     	// Every key must be an integer string, or parseInt throws.
+		    	return Integer.parseInt(object1) - Integer.parseInt(object2);
 		    }
 		});
 		
 		int size = intlist.size();
 		
-		// Keys come out in numeric order, so "9" comes before "10". The lookup uses
-		// String.valueOf, so a key like "07" is not found and show gets null.
+		// Keys come out in numeric order, so "9" comes before "10", each as the file spells it.
 		for(int i=0;i<size;i++){
-			String key  = String.valueOf(intlist.get(i));
+			String key  = intlist.get(i);
 			ArrayList<String> values = mHashPy.get(key);
 			show(key,values);	
 		}

@@ -608,7 +608,7 @@ class TNDecoder
 			 mHashPy.put("2468", item_2468);
 
 			 ArrayList<String> item_2484= new ArrayList<String>(3);
-			 item_2484.add("chuai"); item_2484.add("chui");
+			 item_2484.add("chui");
 			 mHashPy.put("2484", item_2484);
 
 			 ArrayList<String> item_2486= new ArrayList<String>(1);
@@ -674,10 +674,6 @@ class TNDecoder
 			 ArrayList<String> item_5364= new ArrayList<String>(1);
 			 item_5364.add("keng"); item_5364.add("leng");
 			 mHashPy.put("5364", item_5364);
-
-			 ArrayList<String> item_5366 = new ArrayList<String>(1);
-			 item_5366.add("leng");
-			 mHashPy.put("5366", item_5366);
 
 			 ArrayList<String> item_5426= new ArrayList<String>(4);
 			 item_5426.add("jian"); item_5426.add("jiao");
@@ -859,6 +855,10 @@ class TNDecoder
 			 ArrayList<String> item_24664= new ArrayList<String>(1);
 			 item_24664.add("chong");
 			 mHashPy.put("24664", item_24664);
+
+			 ArrayList<String> item_24824= new ArrayList<String>(1);
+			 item_24824.add("chuai");
+			 mHashPy.put("24824", item_24824);
 
 			 ArrayList<String> item_24826= new ArrayList<String>(1);
 			 item_24826.add("chuan");

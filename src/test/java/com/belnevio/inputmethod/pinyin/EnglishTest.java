@@ -37,6 +37,17 @@ public class EnglishTest {
 	}
 
 	@Test
+	public void aTouchOnAKeyEdgeAfterALetterTypesNothing() {
+		ImeHost host = ImeHost.start().play("> 2:l");
+		Keyboard.Key key = host.key(3);
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			MotionEvent event = MotionEvent.obtain(0, 0, action, key.x, key.y + key.height / 2f, 0);
+			host.service.mInputView.dispatchTouchEvent(event);
+		}
+		assertEquals("a", host.text());
+	}
+
+	@Test
 	public void key12GoesToNumbersOnlyWhenTheyAreInTheRotation() {
 		ImeHost host = ImeHost.start().play("> 12");
 		assertTrue(host.keys().contains("2 abc"));

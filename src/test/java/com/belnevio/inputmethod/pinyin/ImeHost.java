@@ -62,10 +62,14 @@ public class ImeHost {
 
 	/** Starts the input method as the system does and shows it for an editor. */
 	public static ImeHost start() {
+		return start(NdInput.class);
+	}
+
+	public static ImeHost start(Class<? extends NdInput> type) {
 		// Android makes the data folder of every installed app.
 		new File("/data/data/com.belnevio.inputmethod.pinyin").mkdirs();
 		ImeHost host = new ImeHost();
-		host.service = Robolectric.setupService(NdInput.class);
+		host.service = Robolectric.setupService(type);
 		host.service.setInputView(host.service.onCreateInputView());
 		host.service.setCandidatesView(host.service.onCreateCandidatesView());
 		View root = ReflectionHelpers.getField(host.service, "mRootView");

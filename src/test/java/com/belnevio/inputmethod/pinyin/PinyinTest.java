@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputConnectionWrapper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -46,6 +49,10 @@ public class PinyinTest {
 		host.play("10 10 10 10 10 6 4 4 2 6");
 		host.play("h" + place(host.hints(), "nihao"));
 		assertTrue(host.candidates().contains("你"));
+		host.play("10 10 10 10 10 2 4 8 4");
+		assertEquals(Arrays.asList("[chui]"), host.hints());
+		host.play("10 2 4");
+		assertEquals(Arrays.asList("[chuai]"), host.hints());
 	}
 
 	@Test
@@ -86,6 +93,35 @@ public class PinyinTest {
 		assertNotEquals(0, scroll.getScrollX());
 		host.play("14");
 		assertFalse(host.service.canInput);
+		assertEquals(Arrays.asList(), host.candidates());
+	}
+
+	@Test
+	public void spaceAndNewLineByKeyCodeDropThePendingDigits() {
+		ImeHost host = ImeHost.start();
+		for (int code : new int[] { 13, 15 }) {
+			host.service.inputType.onKey(6, null);
+			host.service.inputType.onKey(code, null);
+			host.service.inputType.onKey(4, null);
+			ImeHost.idle(50);
+			assertEquals(Arrays.asList("[g]", "h", "i"), host.hints());
+			host.play("10");
+		}
+		assertEquals(" \n", host.text());
+	}
+
+	@Test
+	public void anEditorThatCannotGiveItsTextTakesTheWordWithoutPredictions() {
+		ImeHost host = ImeHost.start();
+		InputConnection connection = ReflectionHelpers.getField(host.service, "mStartedInputConnection");
+		ReflectionHelpers.setField(host.service, "mStartedInputConnection", new InputConnectionWrapper(connection, false) {
+			@Override
+			public CharSequence getTextBeforeCursor(int n, int flags) {
+				return null;
+			}
+		});
+		host.play("6 4 c1");
+		assertEquals(1, host.text().length());
 		assertEquals(Arrays.asList(), host.candidates());
 	}
 

@@ -65,6 +65,7 @@ public class PinYin extends NdInputType {
 			break;
 		case 13:
 			inputMethodService.getCurrentInputConnection().commitText(" ", 1);
+			tempKey.delete(0, tempKey.length());
 			tempPY.clear();
 			suggect.clear();
 			inputMethodService.setCandidatesViewShown(false);
@@ -74,6 +75,7 @@ public class PinYin extends NdInputType {
 			return;
 		case 15:
 			inputMethodService.getCurrentInputConnection().commitText("\n", 1);
+			tempKey.delete(0, tempKey.length());
 			tempPY.clear();
 			suggect.clear();
 			inputMethodService.setCandidatesViewShown(false);
@@ -275,7 +277,7 @@ public class PinYin extends NdInputType {
 			CharSequence cs = inputMethodService.getCurrentInputConnection()
 					.getTextBeforeCursor(3, 0);
 			Log.i(TAG, String.valueOf(cs));
-			total = mDecoder.imGetPredictsNum(cs.toString());
+			total = cs == null ? 0 : mDecoder.imGetPredictsNum(cs.toString());
 			mDecoder.imGetPredictList(0, total, this.suggect);
 			inputMethodService.hintView.setVisibility(View.INVISIBLE);
 			display();

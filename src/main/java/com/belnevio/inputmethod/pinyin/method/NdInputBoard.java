@@ -92,6 +92,14 @@ public abstract class NdInputBoard extends KeyboardView {
 		}
 	};
 	
+	/** Ends the timer's thread with the view; a later release makes a new timer. */
+	@Override
+	protected void onDetachedFromWindow() {
+		if (timer != null)
+			timer.cancel();
+		super.onDetachedFromWindow();
+	}
+
 	/**
 	 * If isTouch is true, the balloon hint of the touched key is shown and follows the finger.
 	 * In both modes a horizontal swipe switches the input type and holding over
@@ -108,9 +116,11 @@ public abstract class NdInputBoard extends KeyboardView {
 				Log.v("*********begin*****", beginX + "");
 				Log.v("*********beginY*****", beginY + "");
 				keyList = getKeyboard().getKeys();
+				key_code = -1;
+				selectKey = null;
 				for (Keyboard.Key key : keyList) {
-					// Bounds are strict. A touch exactly on a key edge matches no key and leaves
-					// key_code and selectKey from the previous press.
+					// Bounds are strict. A touch exactly on a key edge matches no key, so its release
+					// enters nothing.
 					if (key.x < me.getX()
 							&& key.x + key.width > me.getX()
 							&& key.y < me.getY()
@@ -230,6 +240,7 @@ public abstract class NdInputBoard extends KeyboardView {
 				Log.v("*********beginX*****", beginX + "");
 				Log.v("*********beginY*****", beginY + "");
 				keyList = getKeyboard().getKeys();
+				key_code = -1;
 				for (Keyboard.Key key : keyList) {
 					if (key.x < me.getX()
 							&& key.x + key.width > me.getX()
