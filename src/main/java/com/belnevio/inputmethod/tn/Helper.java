@@ -9,8 +9,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
-import java.util.Iterator;
-import java.util.Set;
 
 public class Helper {
 
@@ -74,14 +72,7 @@ public class Helper {
 	
 	public void show(){
 		System.out.println(mHashPy.size());
-		Set<String> sl = mHashPy.keySet();
-		Iterator<String> iter= sl.iterator();
-		
-		ArrayList<String> intlist = new ArrayList<String>();
-		while(iter.hasNext()){
-			String n = iter.next();
-			intlist.add(n);
-		}
+		ArrayList<String> intlist = new ArrayList<String>(mHashPy.keySet());
 		
 		/**
 		 * Sorting in ascending
