@@ -32,7 +32,7 @@ public abstract class NdInputType implements KeyboardView.OnKeyboardActionListen
 	public static final int KEY_9 = 9;
 	public static final int KEY_DELETE = 10;
 	public static final int KEY_SWITCH = 12;
-	public static final int KEY_16 = 16;
+	public static final int KEY_SETTINGS = 16;
 	public static final int KEY_BLANK = 13;
 	public static final int KEY_HIDDEN = 14;
 	public static final int KEY_ENTER = 15;
@@ -79,7 +79,7 @@ public abstract class NdInputType implements KeyboardView.OnKeyboardActionListen
 		case KEY_DELETE:
 			delete();
 			break;
-		case KEY_16:
+		case KEY_SETTINGS:
 			Intent intent = new Intent(inputMethodService.getBaseContext(),NdInputSettings.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			inputMethodService.startActivity(intent);

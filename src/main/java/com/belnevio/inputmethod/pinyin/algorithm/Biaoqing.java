@@ -59,19 +59,19 @@ public class Biaoqing extends NdInputType {
 					keyValue.get(primaryCode).toString(), 1);
 		}
 		switch (primaryCode) {
-		case 0:
+		case KEY_0:
 			changeToStructs();
 			break;
-		case 13:
+		case KEY_BLANK:
 			inputMethodService.setCandidatesViewShown(true);
 			inputMethodService.candidatesContainer.setSuggestions(list);
 			inputMethodService.candidatesContainer.setVisibility(View.VISIBLE);
 			break;
-		case 14:
+		case KEY_HIDDEN:
 			inputMethodService.canInput = false;
 			hiddenKeyword();
 			break;
-		case 15:
+		case KEY_ENTER:
 			inputMethodService.commitText("\n");
 			break;
 		}
@@ -91,7 +91,7 @@ public class Biaoqing extends NdInputType {
 	public void onRelease(int primaryCode) {
 		Log.i(TAG, "onRelease(" + primaryCode + ")");
 		switch (primaryCode) {
-		case 12:
+		case KEY_SWITCH:
 			inputMethodService.setAlgorithm(1, 0);
 			break;
 		}
@@ -124,18 +124,18 @@ public class Biaoqing extends NdInputType {
 				// Keys 10, 14 and 15 are handled here and never reach onKey; 13 goes on to onKey,
 				// which opens the emoticon list.
 				switch (this.currentKey) {
-				case 10:
+				case KEY_DELETE:
 					this.tryVibrate();
 					this.tryPlayKeyDown();
 					this.delete();
 					return;
-				case 14:
+				case KEY_HIDDEN:
 					this.tryVibrate();
 					this.tryPlayKeyDown();
 					inputMethodService.canInput = false;
 					this.hiddenKeyword();
 					break;
-				case 15:
+				case KEY_ENTER:
 					this.tryVibrate();
 					this.tryPlayKeyDown();
 					inputMethodService.commitText("\n");
@@ -147,7 +147,7 @@ public class Biaoqing extends NdInputType {
 			}
 			// holding the delete key repeats the deletion every 500 ms
 			if (me.getAction() == MotionEvent.ACTION_MOVE) {
-				if (key == 10 && this.currentKey == key) {
+				if (key == KEY_DELETE && this.currentKey == key) {
 					if (SystemClock.uptimeMillis() - internal > 500) {
 						delete();
 						internal = SystemClock.uptimeMillis();

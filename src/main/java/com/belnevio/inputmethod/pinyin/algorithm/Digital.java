@@ -39,14 +39,14 @@ public class Digital extends NdInputType {
 		// Runs before the digit commit. 14 returns, so it hides the keyboard and commits nothing.
 		// 13 and 15 are not digits and fall through.
 		switch (primaryCode) {
-		case 13:
+		case KEY_BLANK:
 			inputMethodService.getCurrentInputConnection().commitText(" ", 1);
 			break;
-		case 14:
+		case KEY_HIDDEN:
 			inputMethodService.canInput = false;
 			hiddenKeyword();
 			return;
-		case 15:
+		case KEY_ENTER:
 			inputMethodService.commitText("\n");
 			break;
 		}
@@ -59,7 +59,7 @@ public class Digital extends NdInputType {
 	public void onRelease(int primaryCode) {
 		Log.i(TAG, "onRelease(" + primaryCode + ")");
 		switch (primaryCode) {
-		case 12:
+		case KEY_SWITCH:
 			inputMethodService.setCandidatesViewShown(false);
 			inputMethodService.setAlgorithm(1, 1);
 			break;
@@ -92,23 +92,23 @@ public class Digital extends NdInputType {
 				internal = SystemClock.uptimeMillis();
 				this.currentKey = key;
 				switch (this.currentKey) {
-				case 10:
+				case KEY_DELETE:
 					this.tryVibrate();
 					this.tryPlayKeyDown();
 					this.delete();
 					return;
-				case 13:
+				case KEY_BLANK:
 					this.tryVibrate();
 					this.tryPlayKeyDown();
 					inputMethodService.commitText(" ");
 					break;
-				case 14:
+				case KEY_HIDDEN:
 					this.tryVibrate();
 					this.tryPlayKeyDown();
 					inputMethodService.canInput = false;
 					this.hiddenKeyword();
 					break;
-				case 15:
+				case KEY_ENTER:
 					this.tryVibrate();
 					this.tryPlayKeyDown();
 					inputMethodService.commitText("\n");
@@ -122,7 +122,7 @@ public class Digital extends NdInputType {
 			if (me.getAction() == MotionEvent.ACTION_MOVE) {
 				// currentKey is set only on ACTION_DOWN, so repeats happen only when the press
 				// began on delete, not when a finger slides onto it.
-				if (key == 10 && this.currentKey == key) {
+				if (key == KEY_DELETE && this.currentKey == key) {
 					if (SystemClock.uptimeMillis() - internal > 500) {
 						delete();
 						internal = SystemClock.uptimeMillis();

@@ -45,7 +45,7 @@ public class English extends NdInputType {
 	public void onKey(int primaryCode, int[] keyCodes) {
 		Log.i(TAG, "onKey(" + primaryCode + "," + keyCodes + ")");
 		super.onKey(primaryCode, keyCodes);
-		if (primaryCode == 0) {
+		if (primaryCode == KEY_0) {
 			capital = !capital;
 			inputMethodService.mInputView.selectKeyboard(
 					capital ? NdInput.ENGLISH_X : NdInput.ENGLISH, 0);
@@ -91,7 +91,7 @@ public class English extends NdInputType {
 		if (!inputMethodService.canInput) {
 			return;
 		}
-		if (key.codes[0] == 13) {
+		if (key.codes[0] == KEY_BLANK) {
 			inputMethodService.getCurrentInputConnection().commitText(" ", 1);
 		} else if (keyValue.containsKey(key.codes[0])) {
 			inputMethodService.getCurrentInputConnection().commitText(String.valueOf(
@@ -101,7 +101,7 @@ public class English extends NdInputType {
 
 	public void onRelease(int primaryCode) {
 		Log.i(TAG, "onRelease(" + primaryCode + ")");
-		if (primaryCode == 12) {
+		if (primaryCode == KEY_SWITCH) {
 			inputMethodService.changeInputType(true);
 		}
 	}
@@ -130,32 +130,32 @@ public class English extends NdInputType {
 			if (!keyValue.containsKey(key)) {
 				lastKey = -1;
 			}
-			if (key == 10 || key >= 13 && key <= 15) {
+			if (key == KEY_DELETE || key >= KEY_BLANK && key <= KEY_ENTER) {
 				this.tryVibrate();
 				this.tryPlayKeyDown();
 			}
 			switch (key) {
-			case 10:
+			case KEY_DELETE:
 				this.delete();
 				break;
-			case 13:
+			case KEY_BLANK:
 				// with the slide pad on, setPhase types the space
 				if (!inputMethodService.mInputView.isTouch) {
 					inputMethodService.commitText(" ");
 				}
 				break;
-			case 14:
+			case KEY_HIDDEN:
 				inputMethodService.canInput = false;
 				this.hiddenKeyword();
 				break;
-			case 15:
+			case KEY_ENTER:
 				inputMethodService.commitText("\n");
 				break;
 			default:
 				onKey(key, this.keycodes);
 				break;
 			}
-		} else if (me.getAction() == MotionEvent.ACTION_MOVE && key == 10 && this.currentKey == key
+		} else if (me.getAction() == MotionEvent.ACTION_MOVE && key == KEY_DELETE && this.currentKey == key
 				&& SystemClock.uptimeMillis() - internal > 500) {
 			// holding the delete key repeats the deletion every 500 ms
 			delete();

@@ -64,10 +64,10 @@ public class Http extends NdInputType {
 					keyValue.get(primaryCode).toString(), 1);
 		}
 		switch (primaryCode) {
-		case 0:
+		case KEY_0:
 			changeToBiaoqing();
 			break;
-		case 13:
+		case KEY_BLANK:
 			if (confirmed) {
 				inputMethodService.setCandidatesViewShown(true);
 				inputMethodService.candidatesContainer.setSuggestions(list);
@@ -77,11 +77,11 @@ public class Http extends NdInputType {
 				confirmed = true;
 			}
 			break;
-		case 14:
+		case KEY_HIDDEN:
 			inputMethodService.canInput = false;
 			hiddenKeyword();
 			break;
-		case 15:
+		case KEY_ENTER:
 			inputMethodService.commitText("\n");
 			break;
 		}
@@ -100,7 +100,7 @@ public class Http extends NdInputType {
 	public void onRelease(int primaryCode) {
 		Log.i(TAG, "onRelease(" + primaryCode + ")");
 		switch (primaryCode) {
-		case 12:
+		case KEY_SWITCH:
 			inputMethodService.setAlgorithm(2, 0);
 			break;
 		}
@@ -136,18 +136,18 @@ public class Http extends NdInputType {
 				// Only ACTION_DOWN starts a key. 13 goes on to onKey, whose confirmed logic opens
 				// the fragment list.
 				switch (this.currentKey) {
-				case 10:
+				case KEY_DELETE:
 					this.tryVibrate();
 					this.tryPlayKeyDown();
 					this.delete();
 					return;
-				case 14:
+				case KEY_HIDDEN:
 					this.tryVibrate();
 					this.tryPlayKeyDown();
 					inputMethodService.canInput = false;
 					this.hiddenKeyword();
 					break;
-				case 15:
+				case KEY_ENTER:
 					this.tryVibrate();
 					this.tryPlayKeyDown();
 					inputMethodService.commitText("\n");
@@ -161,7 +161,7 @@ public class Http extends NdInputType {
 			if (me.getAction() == MotionEvent.ACTION_MOVE) {
 				// The press must have started on delete. internal is reset after each repeat, so
 				// the next one waits another 500 ms.
-				if (key == 10 && this.currentKey == key) {
+				if (key == KEY_DELETE && this.currentKey == key) {
 					if (SystemClock.uptimeMillis() - internal > 500) {
 						delete();
 						internal = SystemClock.uptimeMillis();

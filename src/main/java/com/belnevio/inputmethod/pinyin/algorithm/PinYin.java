@@ -60,20 +60,20 @@ public class PinYin extends NdInputType {
 	public void onKey(int primaryCode, int[] keyCodes) {
 		super.onKey(primaryCode, keyCodes);
 		switch (primaryCode) {
-		case 0:
+		case KEY_0:
 			changeToBiaoqing();
 			break;
-		case 13:
+		case KEY_BLANK:
 			inputMethodService.getCurrentInputConnection().commitText(" ", 1);
 			tempKey.delete(0, tempKey.length());
 			tempPY.clear();
 			suggect.clear();
 			inputMethodService.setCandidatesViewShown(false);
 			break;
-		case 14:
+		case KEY_HIDDEN:
 			hiddenKeyword();
 			return;
-		case 15:
+		case KEY_ENTER:
 			inputMethodService.getCurrentInputConnection().commitText("\n", 1);
 			tempKey.delete(0, tempKey.length());
 			tempPY.clear();
@@ -102,7 +102,7 @@ public class PinYin extends NdInputType {
 	public void onRelease(int primaryCode) {
 		Log.i(TAG, "onRelease(" + primaryCode + ")");
 		switch (primaryCode) {
-		case 12:
+		case KEY_SWITCH:
 			inputMethodService.setCandidatesViewShown(false);
 			inputMethodService.setAlgorithm(2, 1);
 			break;
@@ -331,12 +331,12 @@ public class PinYin extends NdInputType {
 
 		} else {
 			switch (this.currentKey) {
-			case 10:
+			case KEY_DELETE:
 				if (type == MotionEvent.ACTION_DOWN) {
 					this.delete();
 				}
 				break;
-			case 13:
+			case KEY_BLANK:
 				if ((type == MotionEvent.ACTION_UP && tempPhase > 0)
 						|| type == MotionEvent.ACTION_DOWN) {
 					this.commit();
@@ -352,16 +352,16 @@ public class PinYin extends NdInputType {
 	public void longPressed(int key) {
 		this.currentKey = key;
 		switch (this.currentKey) {
-		case 10:
+		case KEY_DELETE:
 			this.clear();
 			break;
-		case 12:
+		case KEY_SWITCH:
 			inputMethodService.changeInputType(true);
 			break;
-		case 14:
+		case KEY_HIDDEN:
 			this.hiddenKeyword();
 			break;
-		case 15:
+		case KEY_ENTER:
 			inputMethodService.commitText("\n");
 			break;
 		}
@@ -383,21 +383,21 @@ public class PinYin extends NdInputType {
 				internal = SystemClock.uptimeMillis();
 				preDown = false;
 				switch (this.currentKey) {
-				case 0:
+				case KEY_0:
 					changeToBiaoqing();
 					break;
-				case 10:
+				case KEY_DELETE:
 					preDown = true;
 					this.delete();
 					break;
-				case 12:
+				case KEY_SWITCH:
 					inputMethodService.changeInputType(true);
 					break;
-				case 14:
+				case KEY_HIDDEN:
 					inputMethodService.canInput = false;
 					this.hiddenKeyword();
 					break;
-				case 15:
+				case KEY_ENTER:
 					inputMethodService.commitText("\n");
 					break;
 				default:
@@ -426,7 +426,7 @@ public class PinYin extends NdInputType {
 					this.filter();
 					this.display();
 				}
-				if (this.currentKey == 13) {
+				if (this.currentKey == KEY_BLANK) {
 					this.commit();
 				}
 				break;
@@ -440,7 +440,7 @@ public class PinYin extends NdInputType {
 					this.display();
 				}
 				// holding the delete key repeats the deletion every 500 ms
-				if (this.currentKey == 10) {
+				if (this.currentKey == KEY_DELETE) {
 					if (preDown) {
 						if (SystemClock.uptimeMillis() - internal > 500) {
 							delete();

@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 
 import com.belnevio.inputmethod.pinyin.NdInput;
+import com.belnevio.inputmethod.pinyin.NdInputType;
 import com.belnevio.inputmethod.pinyin.candidate.BalloonHint;
 
 import java.util.List;
@@ -142,7 +143,7 @@ public abstract class NdInputBoard extends KeyboardView {
 									ndInput.balloonHint.setLevel(selectKey, me);
 								}
 							}
-							if (key_code == 13) {
+							if (key_code == NdInputType.KEY_BLANK) {
 								if (!ndInput.balloonHint.isShowing()) {
 									ndInput.balloonHint.showAtLocation(this,
 											Gravity.NO_GRAVITY, selectKey,
@@ -204,7 +205,7 @@ public abstract class NdInputBoard extends KeyboardView {
 						ndInput.inputType.setPhase(selectKey, me);
 					}
 
-					if (key_code == 13) {
+					if (key_code == NdInputType.KEY_BLANK) {
 						ndInput.inputType.setPhase(selectKey, me);
 					}
 				}
@@ -218,7 +219,7 @@ public abstract class NdInputBoard extends KeyboardView {
 					if (key.x < me.getX() && key.x + key.width > me.getX() && key.y < me.getY() && key.y + key.height > me.getY()) {
 						// Repeats only while the finger stays on the delete key (code 10) it
 						// pressed. The 200 ms gap caps it at about five deletes per second.
-						if (key.codes[0] == 10 && key_code == key.codes[0] && (SystemClock.uptimeMillis() - internal) > 200) {
+						if (key.codes[0] == NdInputType.KEY_DELETE && key_code == key.codes[0] && (SystemClock.uptimeMillis() - internal) > 200) {
 							ndInput.inputType.delete();
 							internal = SystemClock.uptimeMillis();
 							down=true;
@@ -268,7 +269,7 @@ public abstract class NdInputBoard extends KeyboardView {
 				keyList = getKeyboard().getKeys();
 				for (Keyboard.Key key : keyList) {
 					if (key.x < me.getX() && key.x + key.width > me.getX() && key.y < me.getY() && key.y + key.height > me.getY()) {
-						if (key.codes[0] == 10 && key_code == key.codes[0] &&  (SystemClock.uptimeMillis() - internal) > 200) {
+						if (key.codes[0] == NdInputType.KEY_DELETE && key_code == key.codes[0] &&  (SystemClock.uptimeMillis() - internal) > 200) {
 								ndInput.inputType.delete();
 								internal = SystemClock.uptimeMillis();
 								break;

@@ -16,7 +16,7 @@ import com.belnevio.inputmethod.pinyin.method.NdInputBoard;
 public class NdKeyboardView extends NdInputBoard {
 
 	/**
-	 * Sent to the listener when key -3 is long pressed.
+	 * Sent to the listener when the cancel key is long pressed.
 	 */
 	static final int KEYCODE_OPTIONS = -100;
 	int skinStyle;
@@ -39,8 +39,8 @@ public class NdKeyboardView extends NdInputBoard {
 	@Override
 	protected boolean onLongPress(Keyboard.Key popupKey) {
 		boolean longpress = false;
-		// long press on key code -3 opens the options
-		if (popupKey.codes[0] == -3) {
+		// a long press on the cancel key opens the options
+		if (popupKey.codes[0] == Keyboard.KEYCODE_CANCEL) {
 			getOnKeyboardActionListener().onKey(KEYCODE_OPTIONS, null);
 			longpress = true;
 		} else {
