@@ -146,7 +146,7 @@ public class NdInput extends InputMethodService {
     public View onCreateInputView() {
         Log.i(TAG, "onCreateInputView");
         switch (type / 10) {
-        case 0:
+        case SQUARE:
             mInputView = (NdInputView) getLayoutInflater().inflate(
                     R.layout.keyboard, null);
             break;
@@ -182,12 +182,12 @@ public class NdInput extends InputMethodService {
         if (isNext) {
             type++;
             if (isNumExist) {
-                if (type % 10 > 3) {
-                    type = type % 10 - 2 - 1;
+                if (type % 10 > INPUTTYPE_COUNT + 1) {
+                    type = type % 10 - INPUTTYPE_COUNT - 1;
                 }
             } else {
-                if (type % 10 > 2) {
-                    type = type % 10 - 2;
+                if (type % 10 > INPUTTYPE_COUNT) {
+                    type = type % 10 - INPUTTYPE_COUNT;
                 }
             }
             sign = 1;
@@ -208,11 +208,11 @@ public class NdInput extends InputMethodService {
             type--;
             if (isNumExist) {
                 if (type % 10 < 1) {
-                    type = type % 10 + 2 + 1;
+                    type = type % 10 + INPUTTYPE_COUNT + 1;
                 }
             } else {
                 if (type % 10 < 1) {
-                    type = type % 10 + 2;
+                    type = type % 10 + INPUTTYPE_COUNT;
                 }
             }
    

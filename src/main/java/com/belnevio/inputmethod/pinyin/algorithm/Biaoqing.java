@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.belnevio.inputmethod.pinyin.NdInput;
 import com.belnevio.inputmethod.pinyin.NdInputType;
 
 import java.util.ArrayList;
@@ -82,7 +83,7 @@ public class Biaoqing extends NdInputType {
 	 * instead of only arming it.
 	 */
 	public void changeToStructs() {
-		inputMethodService.mInputView.selectKeyboard(8, 0);
+		inputMethodService.mInputView.selectKeyboard(NdInput.HTTP, 0);
 		inputMethodService.mInputView
 				.setOnKeyboardActionListener(new Http(true));
 		inputMethodService.setCandidatesViewShown(false);
@@ -92,7 +93,7 @@ public class Biaoqing extends NdInputType {
 		Log.i(TAG, "onRelease(" + primaryCode + ")");
 		switch (primaryCode) {
 		case KEY_SWITCH:
-			inputMethodService.setAlgorithm(1, 0);
+			inputMethodService.setAlgorithm(NdInput.PINYIN, 0);
 			break;
 		}
 	}

@@ -4,6 +4,7 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.view.MotionEvent;
 
+import com.belnevio.inputmethod.pinyin.NdInput;
 import com.belnevio.inputmethod.pinyin.NdInputType;
 
 import java.util.HashMap;
@@ -61,7 +62,7 @@ public class Digital extends NdInputType {
 		switch (primaryCode) {
 		case KEY_SWITCH:
 			inputMethodService.setCandidatesViewShown(false);
-			inputMethodService.setAlgorithm(1, 1);
+			inputMethodService.setAlgorithm(NdInput.PINYIN, 1);
 			break;
 		}
 	}

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.belnevio.inputmethod.pinyin.NdInput;
 import com.belnevio.inputmethod.pinyin.NdInputType;
 
 import java.util.ArrayList;
@@ -91,7 +92,7 @@ public class Http extends NdInputType {
 	 * Each switch installs a fresh Biaoqing, so per-instance state such as currentKey starts over.
 	 */
 	public void changeToBiaoqing() {
-		inputMethodService.mInputView.selectKeyboard(7, 0);
+		inputMethodService.mInputView.selectKeyboard(NdInput.BIAOQING, 0);
 		inputMethodService.mInputView
 				.setOnKeyboardActionListener(new Biaoqing());
 		inputMethodService.setCandidatesViewShown(false);
@@ -101,7 +102,7 @@ public class Http extends NdInputType {
 		Log.i(TAG, "onRelease(" + primaryCode + ")");
 		switch (primaryCode) {
 		case KEY_SWITCH:
-			inputMethodService.setAlgorithm(2, 0);
+			inputMethodService.setAlgorithm(NdInput.ENGLISH, 0);
 			break;
 		}
 	}

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.belnevio.inputmethod.pinyin.NdInput;
 import com.belnevio.inputmethod.pinyin.NdInputType;
 import com.belnevio.inputmethod.tn.PyDecoder;
 
@@ -96,7 +97,7 @@ public class PinYin extends NdInputType {
 
 	public void changeToBiaoqing() {
 		inputMethodService.setCandidatesViewShown(false);
-		inputMethodService.setAlgorithm(7, 0);
+		inputMethodService.setAlgorithm(NdInput.BIAOQING, 0);
 	}
 
 	public void onRelease(int primaryCode) {
@@ -104,7 +105,7 @@ public class PinYin extends NdInputType {
 		switch (primaryCode) {
 		case KEY_SWITCH:
 			inputMethodService.setCandidatesViewShown(false);
-			inputMethodService.setAlgorithm(2, 1);
+			inputMethodService.setAlgorithm(NdInput.ENGLISH, 1);
 			break;
 		}
 	}

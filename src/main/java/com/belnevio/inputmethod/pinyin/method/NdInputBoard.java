@@ -46,13 +46,13 @@ public abstract class NdInputBoard extends KeyboardView {
 	 */
 	public NdInputBoard(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		selectKeyboard(1, 0);
+		selectKeyboard(NdInput.PINYIN, 0);
 		timer=new Timer();
 	}
 
 	public NdInputBoard(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		selectKeyboard(1, 0);
+		selectKeyboard(NdInput.PINYIN, 0);
 		timer=new Timer();
 	}
 

@@ -5,6 +5,7 @@ import android.preference.PreferenceManager;
 import android.util.AttributeSet;
 import android.util.Log;
 
+import com.belnevio.inputmethod.pinyin.NdInput;
 import com.belnevio.inputmethod.pinyin.SkinMap;
 import com.belnevio.inputmethod.pinyin.method.Keyboard;
 import com.belnevio.inputmethod.pinyin.method.NdInputBoard;
@@ -51,10 +52,10 @@ public class NdKeyboardView extends NdInputBoard {
 
 	/**
 	 * Change the keyboard layout in the input method. The last digit of
-	 * y selects the layout.
+	 * the input type selects the layout.
 	 * */
 	@Override
-	public void selectKeyboard(int y, int sign) {
+	public void selectKeyboard(int type, int sign) {
 
 		// ndInput is null while the constructors run, because setInput has not been called yet.
 		if (ndInput!=null&&ndInput.balloonHint != null && ndInput.balloonHint.isShowing()) {
@@ -74,9 +75,9 @@ public class NdKeyboardView extends NdInputBoard {
 			skinStyle = 0;
 		}
 		// Only the last digit counts, so 19 and 9 both pick layout 9. Digits with no case, and
-		// negative y, leave the current keyboard in place.
-		switch (y % 10) {
-		case 9:
+		// a negative type, leave the current keyboard in place.
+		switch (type % 10) {
+		case NdInput.ENGLISH_X:
 			// Cases 9 and 2 read ndInput, so they need setInput to have run first.
 			if (ndInput.isNumExist) {
 				setKeyboard(new NdKeyboard(SkinMap.get(skinStyle).context,
@@ -94,7 +95,7 @@ public class NdKeyboardView extends NdInputBoard {
 							this.getContext().getApplicationContext())
 					.getBoolean("move_pick_key", true);
 			break;
-		case 2:
+		case NdInput.ENGLISH:
 			if (ndInput.isNumExist) {
 				setKeyboard(new NdKeyboard(SkinMap.get(skinStyle).context,
 						SkinMap.get(skinStyle).englishx_num_id, sign));
@@ -111,19 +112,19 @@ public class NdKeyboardView extends NdInputBoard {
 							this.getContext().getApplicationContext())
 					.getBoolean("move_pick_key", true);
 			break;
-		case 3:
+		case NdInput.DIGITAL:
 			setKeyboard(new NdKeyboard(SkinMap.get(skinStyle).context,
 					SkinMap.get(skinStyle).digital_id, sign));
 			break;
-		case 1:
+		case NdInput.PINYIN:
 			setKeyboard(new NdKeyboard(SkinMap.get(skinStyle).context,
 					SkinMap.get(skinStyle).pinyin_id, sign));
 			break;
-		case 7:
+		case NdInput.BIAOQING:
 			setKeyboard(new NdKeyboard(SkinMap.get(skinStyle).context,
 					SkinMap.get(skinStyle).biaoqing_id, sign));
 			break;
-		case 8:
+		case NdInput.HTTP:
 			setKeyboard(new NdKeyboard(SkinMap.get(skinStyle).context,
 					SkinMap.get(skinStyle).http_id, sign));
 			break;
