@@ -106,10 +106,10 @@ public class NdInput extends InputMethodService {
         shared = PreferenceManager
                 .getDefaultSharedPreferences(getApplicationContext());
 
-        NdInputSettings.setKeySound(shared.getBoolean("sound", false));
-        NdInputSettings.setVibrate(shared.getBoolean("vibrate", false));
-        isNumExist = shared.getBoolean("num_key", false);
-        skinStyle = Integer.parseInt(shared.getString("skin_key", "0"));
+        NdInputSettings.setKeySound(shared.getBoolean(NdInputSettings.ANDPY_CONFS_KEYSOUND_KEY, false));
+        NdInputSettings.setVibrate(shared.getBoolean(NdInputSettings.ANDPY_CONFS_VIBRATE_KEY, false));
+        isNumExist = shared.getBoolean(NdInputSettings.NUM_KEY, false);
+        skinStyle = Integer.parseInt(shared.getString(NdInputSettings.SKIN_KEY, "0"));
         Log.v("++++++++++Ndinput:style++++++", skinStyle + "");
 
     }
@@ -300,21 +300,21 @@ public class NdInput extends InputMethodService {
     public void onStartInputView(EditorInfo attribute, boolean restarting) {
         Log.i(TAG, "onStartInputView:" + restarting);
         sign = 0;
-        skinStyle = Integer.parseInt(shared.getString("skin_key", "0"));
-        isNumExist = shared.getBoolean("num_key", false);
+        skinStyle = Integer.parseInt(shared.getString(NdInputSettings.SKIN_KEY, "0"));
+        isNumExist = shared.getBoolean(NdInputSettings.NUM_KEY, false);
         Log.v("***isNumExist****", isNumExist + "");
         canInput = true;
         setCandidatesViewShown(false);
         BalloonHint.fixed_key = PreferenceManager.getDefaultSharedPreferences(
-                getApplicationContext()).getBoolean("fixed_key", false);
+                getApplicationContext()).getBoolean(NdInputSettings.FIXED_KEY, false);
 
         NdInputSettings.updateSkinList(this);
         if (inputType != null && inputType instanceof English) {
             mInputView.isTouch = PreferenceManager.getDefaultSharedPreferences(
-                    getApplicationContext()).getBoolean("move_key", true);
+                    getApplicationContext()).getBoolean(NdInputSettings.MOVE_KEY, true);
             mInputView.isMovePick = PreferenceManager
                     .getDefaultSharedPreferences(getApplicationContext())
-                    .getBoolean("move_pick_key", true);
+                    .getBoolean(NdInputSettings.MOVE_PICK_KEY, true);
         }
 
         changeInputType(false);

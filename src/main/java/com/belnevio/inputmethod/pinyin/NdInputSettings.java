@@ -31,7 +31,7 @@ public class NdInputSettings extends PreferenceActivity {
 
     public static final String INTENT_SKIN_HOME = "com.belnevio.inputmethod.skin";
     public static final String NUM_KEY = "num_key";
-    public static final String FIXEX_KEY = "fixed_key";
+    public static final String FIXED_KEY = "fixed_key";
 
     public static final String SKIN_KEY = "skin_key";
     boolean gessip = true;
@@ -61,7 +61,7 @@ public class NdInputSettings extends PreferenceActivity {
         sound = (CheckBoxPreference) findPreference(ANDPY_CONFS_KEYSOUND_KEY);
         move_key = (CheckBoxPreference) findPreference(MOVE_KEY);
         num_key = (CheckBoxPreference) findPreference(NUM_KEY);
-        fixed_key = (CheckBoxPreference) findPreference(FIXEX_KEY);
+        fixed_key = (CheckBoxPreference) findPreference(FIXED_KEY);
         move_pick_key = (CheckBoxPreference) findPreference(MOVE_PICK_KEY);
         move_list_key = (CheckBoxPreference) findPreference(MOVE_LIST_KEY);
         vibrate = (CheckBoxPreference) findPreference(ANDPY_CONFS_VIBRATE_KEY);
@@ -81,13 +81,13 @@ public class NdInputSettings extends PreferenceActivity {
         skin_key.setEntries(titleList.toArray(new String[titleList.size()]));
         skin_key.setEntryValues(valueList.toArray(new String[valueList.size()]));
 
-        move_key.setChecked(shared.getBoolean("move_key", true));
-        fixed_key.setChecked(shared.getBoolean("fixed_key", false));
-        move_pick_key.setChecked(shared.getBoolean("move_pick_key", true));
-        num_key.setChecked(shared.getBoolean("num_key", false));
-        sound.setChecked(shared.getBoolean("sound", false));
-        vibrate.setChecked(shared.getBoolean("vibrate", false));
-        String test = shared.getString("skin_key", /* default skin_key */
+        move_key.setChecked(shared.getBoolean(MOVE_KEY, true));
+        fixed_key.setChecked(shared.getBoolean(FIXED_KEY, false));
+        move_pick_key.setChecked(shared.getBoolean(MOVE_PICK_KEY, true));
+        num_key.setChecked(shared.getBoolean(NUM_KEY, false));
+        sound.setChecked(shared.getBoolean(ANDPY_CONFS_KEYSOUND_KEY, false));
+        vibrate.setChecked(shared.getBoolean(ANDPY_CONFS_VIBRATE_KEY, false));
+        String test = shared.getString(SKIN_KEY, /* default skin_key */
                 "0");
         Log.i("NdInputSettings", test);
         skin_key.setValue(test);
@@ -99,14 +99,14 @@ public class NdInputSettings extends PreferenceActivity {
     protected void onPause() {
         super.onPause();
         SharedPreferences.Editor enditor = shared.edit();
-        enditor.putBoolean("move_key", move_key.isChecked());
-        enditor.putBoolean("num_key", num_key.isChecked());
-        enditor.putBoolean("fixed_key", fixed_key.isChecked());
-        enditor.putBoolean("move_pick_key", move_pick_key.isChecked());
+        enditor.putBoolean(MOVE_KEY, move_key.isChecked());
+        enditor.putBoolean(NUM_KEY, num_key.isChecked());
+        enditor.putBoolean(FIXED_KEY, fixed_key.isChecked());
+        enditor.putBoolean(MOVE_PICK_KEY, move_pick_key.isChecked());
 
-        enditor.putBoolean("sound", mKeySound = sound.isChecked());
-        enditor.putBoolean("vibrate", mVibrate = vibrate.isChecked());
-        enditor.putString("skin_key", skin_key.getValue());
+        enditor.putBoolean(ANDPY_CONFS_KEYSOUND_KEY, mKeySound = sound.isChecked());
+        enditor.putBoolean(ANDPY_CONFS_VIBRATE_KEY, mVibrate = vibrate.isChecked());
+        enditor.putString(SKIN_KEY, skin_key.getValue());
         enditor.commit();
     }
 

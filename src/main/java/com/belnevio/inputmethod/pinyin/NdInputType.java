@@ -1,5 +1,6 @@
 package com.belnevio.inputmethod.pinyin;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
 import android.util.Log;
@@ -149,7 +150,7 @@ public abstract class NdInputType implements KeyboardView.OnKeyboardActionListen
 	public void tryVibrate() {
 		if (NdInputSettings.getVibrate()) {
 			if (mVibrator == null) {
-				mVibrator = (Vibrator) inputMethodService.getSystemService("vibrator");
+				mVibrator = (Vibrator) inputMethodService.getSystemService(Context.VIBRATOR_SERVICE);
 			}
 			mVibrator.vibrate(mVibratePattern, -1);
 		}

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 
 import com.belnevio.inputmethod.pinyin.NdInput;
+import com.belnevio.inputmethod.pinyin.NdInputSettings;
 import com.belnevio.inputmethod.pinyin.SkinMap;
 import com.belnevio.inputmethod.pinyin.method.Keyboard;
 import com.belnevio.inputmethod.pinyin.method.NdInputBoard;
@@ -89,11 +90,11 @@ public class NdKeyboardView extends NdInputBoard {
 			isTouch = PreferenceManager
 					.getDefaultSharedPreferences(
 							this.getContext().getApplicationContext())
-					.getBoolean("move_key", true);
+					.getBoolean(NdInputSettings.MOVE_KEY, true);
 			isMovePick = PreferenceManager
 					.getDefaultSharedPreferences(
 							this.getContext().getApplicationContext())
-					.getBoolean("move_pick_key", true);
+					.getBoolean(NdInputSettings.MOVE_PICK_KEY, true);
 			break;
 		case NdInput.ENGLISH:
 			if (ndInput.isNumExist) {
@@ -106,11 +107,11 @@ public class NdKeyboardView extends NdInputBoard {
 			isTouch = PreferenceManager
 					.getDefaultSharedPreferences(
 							this.getContext().getApplicationContext())
-					.getBoolean("move_key", true);
+					.getBoolean(NdInputSettings.MOVE_KEY, true);
 			isMovePick = PreferenceManager
 					.getDefaultSharedPreferences(
 							this.getContext().getApplicationContext())
-					.getBoolean("move_pick_key", true);
+					.getBoolean(NdInputSettings.MOVE_PICK_KEY, true);
 			break;
 		case NdInput.DIGITAL:
 			setKeyboard(new NdKeyboard(SkinMap.get(skinStyle).context,
