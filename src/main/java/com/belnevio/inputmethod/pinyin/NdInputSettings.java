@@ -87,10 +87,10 @@ public class NdInputSettings extends PreferenceActivity {
         num_key.setChecked(shared.getBoolean(NUM_KEY, false));
         sound.setChecked(shared.getBoolean(ANDPY_CONFS_KEYSOUND_KEY, false));
         vibrate.setChecked(shared.getBoolean(ANDPY_CONFS_VIBRATE_KEY, false));
-        String test = shared.getString(SKIN_KEY, /* default skin_key */
+        String skin = shared.getString(SKIN_KEY, /* default skin_key */
                 "0");
-        Log.i("NdInputSettings", test);
-        skin_key.setValue(test);
+        Log.i("NdInputSettings", skin);
+        skin_key.setValue(skin);
         Log.v("++++++++++Setting:style++++++", skin_key.getValue() + "");
 
     }

@@ -127,7 +127,7 @@ public abstract class NdInputType implements KeyboardView.OnKeyboardActionListen
 	}
 	
 	
-	public void setPhase(int i,float x,int action_down){
+	public void setPhase(int key,float percent,int type){
 		
 	}
 	
@@ -135,7 +135,7 @@ public abstract class NdInputType implements KeyboardView.OnKeyboardActionListen
 		
 	}
 	
-	public int setBallonHint(Keyboard.Key key,MotionEvent event,View vibrating){
+	public int setBallonHint(Keyboard.Key key,MotionEvent event,View balloon){
 		return 0;
 	}
 	

@@ -72,12 +72,12 @@ public class Helper {
 	
 	public void show(){
 		System.out.println(mHashPy.size());
-		ArrayList<String> intlist = new ArrayList<String>(mHashPy.keySet());
+		ArrayList<String> keys = new ArrayList<String>(mHashPy.keySet());
 		
 		/**
 		 * Sorting in ascending
 		 */
-		Collections.sort(intlist, new Comparator<String>(){/*加入Comparator的匿名类*/
+		Collections.sort(keys, new Comparator<String>(){/*加入Comparator的匿名类*/
 		    @Override
 		    public int compare(String object1, String object2) {
 		     	// Every key must be an integer string, or parseInt throws.
@@ -85,11 +85,11 @@ public class Helper {
 		    }
 		});
 		
-		int size = intlist.size();
+		int size = keys.size();
 		
 		// Keys come out in numeric order, so "9" comes before "10", each as the file spells it.
 		for(int i=0;i<size;i++){
-			String key  = intlist.get(i);
+			String key  = keys.get(i);
 			ArrayList<String> values = mHashPy.get(key);
 			show(key,values);	
 		}

@@ -61,7 +61,7 @@ public class Biaoqing extends NdInputType {
 		}
 		switch (primaryCode) {
 		case KEY_0:
-			changeToStructs();
+			changeToHttp();
 			break;
 		case KEY_BLANK:
 			inputMethodService.setCandidatesViewShown(true);
@@ -82,7 +82,7 @@ public class Biaoqing extends NdInputType {
 	 * The Http listener is built with confirmed set, so its first key 13 opens its candidate list
 	 * instead of only arming it.
 	 */
-	public void changeToStructs() {
+	public void changeToHttp() {
 		inputMethodService.mInputView.selectKeyboard(NdInput.HTTP, 0);
 		inputMethodService.mInputView
 				.setOnKeyboardActionListener(new Http(true));

@@ -76,7 +76,7 @@ public class English extends NdInputType {
 
 	/** Which of the key's letters lies under the finger's horizontal place across the key. */
 	@Override
-	public int setBallonHint(Keyboard.Key key, MotionEvent event, View vibrating) {
+	public int setBallonHint(Keyboard.Key key, MotionEvent event, View balloon) {
 		if (!keyValue.containsKey(key.codes[0])) {
 			return 0;
 		}

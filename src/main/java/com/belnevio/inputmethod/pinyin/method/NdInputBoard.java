@@ -28,7 +28,7 @@ public abstract class NdInputBoard extends KeyboardView {
 	/** the begin Y position of the finger */
 	float beginY;
 	/** horizontal position of the touch inside the pressed key, as a fraction of its width */
-	float prase;
+	float percent;
 	int code;
 	/** code of the key that was pressed down */
 	int key_code;
@@ -127,7 +127,7 @@ public abstract class NdInputBoard extends KeyboardView {
 							&& key.y < me.getY()
 							&& key.y + key.height > me.getY()) {
 						// For example, key.x=100, width=50 and a touch at x=120 give 0.4.
-						prase = (me.getX() - key.x) / key.width;
+						percent = (me.getX() - key.x) / key.width;
 						key_code = key.codes[0];
 						selectKey = key;
 						internal = SystemClock.uptimeMillis();
