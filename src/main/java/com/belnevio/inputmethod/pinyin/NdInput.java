@@ -97,7 +97,7 @@ public class NdInput extends InputMethodService {
             balloonHint.setInputService(this);
             View view = getLayoutInflater().inflate(R.layout.balloon, null);
             balloon = new PopupWindow(view, 100, 40);
-            hintView = (HintView) view.findViewById(R.id.bhint);
+            hintView = view.findViewById(R.id.bhint);
             hintView.setService(this);
         }
         mPaint = new Paint();

@@ -57,7 +57,7 @@ public class Biaoqing extends NdInputType {
 		// switch case.
 		if (keyValue.containsKey(primaryCode)) {
 			inputMethodService.getCurrentInputConnection().commitText(
-					keyValue.get(primaryCode).toString(), 1);
+					keyValue.get(primaryCode), 1);
 		}
 		switch (primaryCode) {
 		case KEY_0:

@@ -62,7 +62,7 @@ public class Http extends NdInputType {
 		inputMethodService.setCandidatesViewShown(false);
 		if (keyValue.containsKey(primaryCode)) {
 			inputMethodService.getCurrentInputConnection().commitText(
-					keyValue.get(primaryCode).toString(), 1);
+					keyValue.get(primaryCode), 1);
 		}
 		switch (primaryCode) {
 		case KEY_0:

@@ -170,7 +170,7 @@ public class PinYin extends NdInputType {
 	public String intToString(List<String> keys) {
 		StringBuffer sb = new StringBuffer();
 		for (String k : keys) {
-			sb.append(String.valueOf(k));
+			sb.append(k);
 		}
 		return sb.toString();
 	}

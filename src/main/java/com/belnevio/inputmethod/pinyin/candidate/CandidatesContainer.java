@@ -27,8 +27,8 @@ public class CandidatesContainer extends LinearLayout {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		mScroll = (HorizontalScrollView) findViewById(R.id.candidate_scroll);
-		mCandidateView = (CandidateView) findViewById(R.id.candidate_view);
+		mScroll = findViewById(R.id.candidate_scroll);
+		mCandidateView = findViewById(R.id.candidate_view);
 		mArrow = findViewById(R.id.arrow);
 		mArrow.setOnClickListener(new OnClickListener() {
 			@Override

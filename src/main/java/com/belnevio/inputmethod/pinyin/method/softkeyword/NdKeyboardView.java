@@ -40,15 +40,12 @@ public class NdKeyboardView extends NdInputBoard {
 	 */
 	@Override
 	protected boolean onLongPress(Keyboard.Key popupKey) {
-		boolean longpress = false;
 		// a long press on the cancel key opens the options
 		if (popupKey.codes[0] == Keyboard.KEYCODE_CANCEL) {
 			getOnKeyboardActionListener().onKey(KEYCODE_OPTIONS, null);
-			longpress = true;
-		} else {
-			longpress = super.onLongPress(popupKey);
+			return true;
 		}
-		return longpress;
+		return super.onLongPress(popupKey);
 	}
 
 	/**
