@@ -62,8 +62,8 @@ public class NdKeyboardView extends NdInputBoard {
 		if (ndInput!=null) {
 			skinStyle = ndInput.skinStyle;
 		}
-		// Both flags are reset on every switch. Only layouts 9 and 2 turn them back on from the
-		// preferences, and both default to true.
+		// Both flags are reset on every switch. Only the ENGLISH_X and ENGLISH layouts turn them
+		// back on from the preferences, and both default to true.
 		isTouch = false;
 		isMovePick = false;
 
@@ -76,7 +76,7 @@ public class NdKeyboardView extends NdInputBoard {
 		// a negative type, leave the current keyboard in place.
 		switch (type % 10) {
 		case NdInput.ENGLISH_X:
-			// Cases 9 and 2 read ndInput, so they need setInput to have run first.
+			// The ENGLISH_X and ENGLISH cases read ndInput, so they need setInput to have run first.
 			if (ndInput.isNumExist) {
 				setKeyboard(new NdKeyboard(SkinMap.get(skinStyle).context,
 						SkinMap.get(skinStyle).english_num_id, sign));
